@@ -59,6 +59,7 @@ public class SendMessages extends Activity implements GestureManager.SimpleGestu
 
     private String adcolonyAppId = "YOUR_ADCOLONY_APP_ID";
     private String adcolonyZoneId = "YOUR_ADCOLONY_ZONE_ID";
+    private String flurryApiKey = "YOUR_FLURRY_API_KEY";
 
 
     @Override
@@ -254,8 +255,15 @@ public class SendMessages extends Activity implements GestureManager.SimpleGestu
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        MyAnanlytics.getInstance().sessionStart(this, flurryApiKey);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
+        MyAnanlytics.getInstance().sessionStop(this);
 
     }
 
