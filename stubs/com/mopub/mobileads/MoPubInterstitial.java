@@ -6,7 +6,6 @@ import android.util.Log;
 /** Stand-in for the MoPub interstitial: there is no ad server, so no interstitial is ever ready. */
 public class MoPubInterstitial {
     private static final String TAG = "MoPubInterstitial";
-    private InterstitialAdListener listener;
 
     public interface InterstitialAdListener {
         void onInterstitialLoaded(MoPubInterstitial interstitial);
@@ -37,7 +36,7 @@ public class MoPubInterstitial {
     }
 
     public void setInterstitialAdListener(InterstitialAdListener listener) {
-        this.listener = listener;
+        // No ad server here, so no callback ever comes.
     }
 
     public void destroy() {

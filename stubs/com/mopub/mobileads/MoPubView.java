@@ -8,7 +8,6 @@ import android.view.View;
 /** Stand-in for the MoPub banner view: there is no ad server, so no banner is ever filled. */
 public class MoPubView extends View {
     private static final String TAG = "MoPubView";
-    private BannerAdListener listener;
 
     public interface BannerAdListener {
         void onBannerLoaded(MoPubView banner);
@@ -35,7 +34,7 @@ public class MoPubView extends View {
     }
 
     public void setBannerAdListener(BannerAdListener listener) {
-        this.listener = listener;
+        // No ad server here, so no callback ever comes.
     }
 
     public void destroy() {
