@@ -493,7 +493,6 @@ public class SendMessages extends Activity implements GestureManager.SimpleGestu
             if (sendMessage != null) {
                 sendMessage.putExtra(Intent.EXTRA_TEXT, message);
                 startActivity(Intent.createChooser(sendMessage, "Share with"));
-                startActivity(sendMessage);
             }
 
         } else {
