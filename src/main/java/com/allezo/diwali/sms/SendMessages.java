@@ -327,20 +327,20 @@ public class SendMessages extends Activity implements GestureManager.SimpleGestu
      * Reordering the messages array moves the saved favorites onto other messages.
      */
     private void setFav() {
-        prefFav = getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+        prefFav = getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefFav.edit();
         edit.putInt(MESSAGE_COUNTER + "", 1);
         edit.apply();
     }
 
     private void removeFav() {
-        prefFav = getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+        prefFav = getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefFav.edit();
         edit.putInt(MESSAGE_COUNTER + "", 0).apply();
     }
 
     private int getFav() {
-        prefFav = getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+        prefFav = getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // A missing key reads as 0, so messages never toggled count as not favorite.
         int favPosition = prefFav.getInt(MESSAGE_COUNTER + "", 0);
         return favPosition;
@@ -377,13 +377,12 @@ public class SendMessages extends Activity implements GestureManager.SimpleGestu
 
     @Override
     public void onSwipe(int direction) {
-        // 3: swipe left, 4: swipe right
         switch (direction) {
-            case 3:
+            case GestureManager.SWIPE_LEFT:
                 I_onSwipeLeft();
 
                 break;
-            case 4:
+            case GestureManager.SWIPE_RIGHT:
                 I_onSwipeRight();
 
                 break;
