@@ -79,29 +79,29 @@ public class SendMessages extends Activity implements GestureManager.SimpleGestu
         arrayMessages = getResources().getStringArray(R.array.messages);
 
 
-        textViewMessageBox = (TextView) findViewById(R.id.textView1);
+        textViewMessageBox = findViewById(R.id.textView1);
 
         // Expects the messages array to be non-empty; with zero entries this index throws.
         textViewMessageBox.setText(arrayMessages[MESSAGE_COUNTER]);
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "fonts/KGRedHands.ttf");
         textViewMessageBox.setTypeface(typeFace);
 
-        textMessageCount = (TextView) findViewById(R.id.messageCount);
+        textMessageCount = findViewById(R.id.messageCount);
         textMessageCount.setText(MESSAGE_COUNTER + 1 + "");
 
 
         textViewMessageBox.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        buttonFacebook = (Button) findViewById(R.id.WhatsAppShare);
+        buttonFacebook = findViewById(R.id.WhatsAppShare);
         buttonFacebook.setBackgroundResource(R.drawable.message_facebook_style);
 
-        buttonMessage = (Button) findViewById(R.id.message);
+        buttonMessage = findViewById(R.id.message);
         buttonMessage.setBackgroundResource(R.drawable.message_message_style);
 
-        buttonNext = (Button) findViewById(R.id.next);
+        buttonNext = findViewById(R.id.next);
         buttonNext.setBackgroundResource(R.drawable.next_style);
 
-        buttonPrevious = (Button) findViewById(R.id.previous);
+        buttonPrevious = findViewById(R.id.previous);
         buttonPrevious.setBackgroundResource(R.drawable.pre);
 
 
@@ -113,7 +113,7 @@ public class SendMessages extends Activity implements GestureManager.SimpleGestu
         initalizeBannerAds();
         initializeInterstitial();
 
-        buttonFav = (Button) findViewById(R.id.favorite);
+        buttonFav = findViewById(R.id.favorite);
 
         slide = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_left);
         slide_ = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_right);
@@ -165,7 +165,7 @@ public class SendMessages extends Activity implements GestureManager.SimpleGestu
     }
 
     void initalizeBannerAds() {
-        bannerAdView = (MoPubView) findViewById(R.id.linearLayout);
+        bannerAdView = findViewById(R.id.linearLayout);
 
         RelativeLayout.LayoutParams param;
         int height ;
