@@ -46,12 +46,12 @@ public class SendMessages extends Activity implements GestureManager.SimpleGestu
     private static final String LOG_TAG = "I_SMS";
     private String[] arrayMessages;
     private TextView textViewMessageBox;
-    private Button buttonFacebook, buttonMessage, buttonNext, buttonPrevious, buttonFav;
+    private Button buttonWhatsApp, buttonMessage, buttonNext, buttonPrevious, buttonFav;
     private GestureManager detector;
 
     private TextView textMessageCount;
-    Animation slide;
-    Animation slide_;
+    Animation slideLeft;
+    Animation slideRight;
     private static int count = 0;
     SharedPreferences prefFav;
     private MoPubView bannerAdView;
@@ -92,8 +92,8 @@ public class SendMessages extends Activity implements GestureManager.SimpleGestu
 
         textViewMessageBox.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        buttonFacebook = findViewById(R.id.WhatsAppShare);
-        buttonFacebook.setBackgroundResource(R.drawable.message_facebook_style);
+        buttonWhatsApp = findViewById(R.id.WhatsAppShare);
+        buttonWhatsApp.setBackgroundResource(R.drawable.message_facebook_style);
 
         buttonMessage = findViewById(R.id.message);
         buttonMessage.setBackgroundResource(R.drawable.message_message_style);
@@ -115,37 +115,37 @@ public class SendMessages extends Activity implements GestureManager.SimpleGestu
 
         buttonFav = findViewById(R.id.favorite);
 
-        slide = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_left);
-        slide_ = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_right);
+        slideLeft = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_left);
+        slideRight = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_right);
 
-        slide.setAnimationListener(new Animation.AnimationListener() {
+        slideLeft.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 refreshMessage();
             }
         });
 
 
 
-        slide_.setAnimationListener(new Animation.AnimationListener() {
+        slideRight.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 refreshMessage();
             }
         });
@@ -159,9 +159,9 @@ public class SendMessages extends Activity implements GestureManager.SimpleGestu
 
     private void initializeInHouseAds() {
         MyAnanlytics.getInstance().logEvent("InHouseCalled");
-        Intent i1 = new Intent(SendMessages.this, I_Lib.class);
-        i1.putExtra(I_Lib.appPackageName, getPackageName());
-        startActivity(i1);
+        Intent intent = new Intent(SendMessages.this, I_Lib.class);
+        intent.putExtra(I_Lib.appPackageName, getPackageName());
+        startActivity(intent);
     }
 
     void initalizeBannerAds() {
@@ -405,7 +405,7 @@ public class SendMessages extends Activity implements GestureManager.SimpleGestu
         if (MESSAGE_COUNTER > arrayMessages.length - 1) {
             MESSAGE_COUNTER = 0;
         }
-        textViewMessageBox.startAnimation(slide);
+        textViewMessageBox.startAnimation(slideLeft);
 
         Log.d(LOG_TAG, "anim");
     }
@@ -418,7 +418,7 @@ public class SendMessages extends Activity implements GestureManager.SimpleGestu
         if (MESSAGE_COUNTER < 0) {
             MESSAGE_COUNTER = arrayMessages.length - 1;
         }
-        textViewMessageBox.startAnimation(slide_);
+        textViewMessageBox.startAnimation(slideRight);
 
         Log.d(LOG_TAG, "anim_");
 
@@ -504,12 +504,12 @@ public class SendMessages extends Activity implements GestureManager.SimpleGestu
      * Asking for package info throws NameNotFoundException when the package is absent; that
      * exception is the not-installed signal.
      */
-    private boolean isPackageInstalled(String yourAppPackageName, Context context) {
+    private boolean isPackageInstalled(String packageName, Context context) {
         boolean isPackageInstalled = false;
         PackageManager packageManager = context.getPackageManager();
         try {
 
-            packageManager.getPackageInfo(yourAppPackageName, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             isPackageInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
             isPackageInstalled = false;
