@@ -342,8 +342,7 @@ public class SendMessages extends Activity implements GestureManager.SimpleGestu
     private int getFav() {
         prefFav = getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // A missing key reads as 0, so messages never toggled count as not favorite.
-        int favPosition = prefFav.getInt(MESSAGE_COUNTER + "", 0);
-        return favPosition;
+        return prefFav.getInt(MESSAGE_COUNTER + "", 0);
     }
 
     /**
@@ -489,10 +488,8 @@ public class SendMessages extends Activity implements GestureManager.SimpleGestu
 
             sendMessage.setPackage("com.whatsapp");
 
-            if (sendMessage != null) {
-                sendMessage.putExtra(Intent.EXTRA_TEXT, message);
-                startActivity(Intent.createChooser(sendMessage, "Share with"));
-            }
+            sendMessage.putExtra(Intent.EXTRA_TEXT, message);
+            startActivity(Intent.createChooser(sendMessage, "Share with"));
 
         } else {
             Toast.makeText(getApplicationContext(), "Please install WhatsApp, to use this feature", Toast.LENGTH_LONG).show();
@@ -505,18 +502,14 @@ public class SendMessages extends Activity implements GestureManager.SimpleGestu
      * exception is the not-installed signal.
      */
     private boolean isPackageInstalled(String packageName, Context context) {
-        boolean isPackageInstalled = false;
         PackageManager packageManager = context.getPackageManager();
         try {
 
             packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
-            isPackageInstalled = true;
+            return true;
         } catch (PackageManager.NameNotFoundException e) {
-            isPackageInstalled = false;
-
+            return false;
         }
-
-        return isPackageInstalled;
     }
 
 
