@@ -21,8 +21,8 @@ public class MyAnanlytics {
 		return INSTANCE;
 	}
 
-	public void sessionStart(Context con, String API) {
-		FlurryAgent.onStartSession(con, API);
+	public void sessionStart(Context con, String apiKey) {
+		FlurryAgent.onStartSession(con, apiKey);
 		Log.d(LOG_TAG, "Session Started");
 		
 	}
