@@ -10,7 +10,6 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.example.mylib.I_Lib;
